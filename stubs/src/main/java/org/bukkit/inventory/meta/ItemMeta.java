@@ -1,0 +1,28 @@
+// Stand-in for the Bukkit API: an item's lore.
+package org.bukkit.inventory.meta;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ItemMeta {
+	private List<String> lore;
+
+	public boolean hasLore() {
+		return lore != null && !lore.isEmpty();
+	}
+
+	public List<String> getLore() {
+		return lore == null ? null : new ArrayList<String>(lore);
+	}
+
+	public void setLore(List<String> lore) {
+		this.lore = lore == null ? null : new ArrayList<String>(lore);
+	}
+
+	@Override
+	public ItemMeta clone() {
+		ItemMeta copy = new ItemMeta();
+		copy.setLore(lore);
+		return copy;
+	}
+}
