@@ -36,7 +36,11 @@ abstract class HostTest {
 		return output.toString("UTF-8");
 	}
 
+	File configFile() {
+		return new File(folder, "plugins/TShop/config.yml");
+	}
+
 	String config() throws Exception {
-		return new String(Files.readAllBytes(new File(folder, "plugins/TShop/config.yml").toPath()), "UTF-8");
+		return new String(Files.readAllBytes(configFile().toPath()), "UTF-8");
 	}
 }

@@ -50,7 +50,7 @@ class TokensTest extends HostTest {
 		assertTrue(out.endsWith("[console] " + TAG + "The player Steve now has 10 tokens.\n[console] " + TAG
 				+ "The player Steve now has 15 tokens.\n[console] " + TAG + "The player Steve now has -5 tokens.\n[Steve] "
 				+ TAG + "You now have -3 tokens.\n"), out);
-		FileConfiguration saved = FileConfiguration.load(new java.io.File(folder, "plugins/TShop/config.yml"));
+		FileConfiguration saved = FileConfiguration.load(configFile());
 		assertEquals(-3, saved.getInt(Bukkit.getServer().getPlayer("Steve").getUniqueId() + ".tokens"));
 	}
 

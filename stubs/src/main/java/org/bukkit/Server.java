@@ -74,7 +74,7 @@ public class Server {
 	public void load(ClassLoader loader) throws Exception {
 		description = new PluginDescriptionFile(loader.getResourceAsStream("plugin.yml"));
 		for (String name : description.getCommands().keySet()) {
-			commands.put(name, new PluginCommand(name));
+			commands.put(name, new PluginCommand());
 		}
 		plugin = (JavaPlugin) Class.forName(description.getMain(), true, loader).getDeclaredConstructor().newInstance();
 		plugin.init(description, new File(folder, "plugins/" + description.getName()), commands);
@@ -182,28 +182,32 @@ public class Server {
 		}
 		File file = new File(folder, "players.txt");
 		List<String> played = file.exists() ? Files.readAllLines(file.toPath()) : new ArrayList<String>();
-		if (!played.contains(name)) {
+		boolean playedBefore = played.contains(name);
+		if (!playedBefore) {
 			Files.write(file.toPath(), (name + "\n").getBytes(StandardCharsets.UTF_8), StandardOpenOption.CREATE,
 					StandardOpenOption.APPEND);
 		}
-		Player player = new Player(this, name, played.contains(name));
+		Player player = new Player(this, name, playedBefore);
 		online.put(name, player);
 		out.println(name + " joined the game");
 		pluginManager.callEvent(new PlayerJoinEvent(player));
 	}
 
 	private void look(Player player) {
-		Inventory open = player.getOpenInventory();
-		for (Inventory inventory : open == null ? new Inventory[] { player.getInventory() }
-				: new Inventory[] { open, player.getInventory() }) {
-			out.println(ChatColor.stripColor(inventory.getTitle()) + " (" + inventory.getSize() + " slots)");
-			for (int slot = 0; slot < inventory.getSize(); slot++) {
-				if (inventory.getItem(slot) != null) {
-					out.println("  " + slot + " " + describe(inventory.getItem(slot)));
-				}
+		if (player.getOpenInventory() != null) {
+			show(player.getOpenInventory());
+		}
+		show(player.getInventory());
+		out.println("  in hand: " + describe(player.getItemInHand()));
+	}
+
+	private void show(Inventory inventory) {
+		out.println(ChatColor.stripColor(inventory.getTitle()) + " (" + inventory.getSize() + " slots)");
+		for (int slot = 0; slot < inventory.getSize(); slot++) {
+			if (inventory.getItem(slot) != null) {
+				out.println("  " + slot + " " + describe(inventory.getItem(slot)));
 			}
 		}
-		out.println("  in hand: " + describe(player.getItemInHand()));
 	}
 
 	private static String describe(ItemStack item) {

@@ -48,10 +48,6 @@ public class Player implements CommandSender {
 		return op || server.grantsByDefault(permission);
 	}
 
-	public boolean isOp() {
-		return op;
-	}
-
 	public void setOp(boolean op) {
 		this.op = op;
 	}
