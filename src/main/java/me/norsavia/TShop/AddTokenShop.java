@@ -1,5 +1,8 @@
 package me.norsavia.TShop;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -10,9 +13,16 @@ public class AddTokenShop implements CommandExecutor {
 
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+        if (!(sender instanceof Player))
+            return true;
     	Player p = (Player) sender;
         ItemStack stack = new ItemStack(p.getItemInHand());
-        Main.pl.getConfig().set("gui", stack);
+        @SuppressWarnings("unchecked")
+        List<ItemStack> stacks = (List<ItemStack>) Main.pl.getConfig().getList("gui");
+        if (stacks == null)
+            stacks = new ArrayList<ItemStack>();
+        stacks.add(stack);
+        Main.pl.getConfig().set("gui", stacks);
         Main.pl.saveConfig();
         return true;
     }

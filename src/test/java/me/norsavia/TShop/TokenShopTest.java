@@ -24,6 +24,8 @@ class TokenShopTest extends HostTest {
 		String out = play("Steve /tokenshop", "look Steve");
 		assertTrue(out.startsWith("TokenShop (27 slots)\n  0 DIAMOND x1 [shiny, Price: 50]\n  1 APPLE x1 [Price: 20]\n"), out);
 		assertTrue(out.endsWith("in hand: APPLE x1\n"), out);
+		new AddTokenShop().onCommand(Bukkit.getServer().getPlayer("Steve"), null, "addtokenshop", new String[0]);
+		assertTrue(play("Steve /tokenshop", "look Steve").contains("  1 APPLE x1 [Price: 20]\n  2 APPLE x1\n"));
 	}
 
 	@Test
