@@ -59,7 +59,7 @@ public class TokenShop implements Listener, CommandExecutor{
 	}
 	
 	@EventHandler
-	public void EnchantRecycler(InventoryClickEvent event)
+	public void onInventoryClick(InventoryClickEvent event)
 	{
 		Player p = (Player) event.getWhoClicked();
 		
