@@ -265,7 +265,7 @@ public class Tokens implements CommandExecutor {
 				// 2147483647 gets the size message, e.g. "3000000000". Anything else, including
 				// "-3000000000", gets the not-a-string message.
 				if (Utils.isInt(args[2]) == false) {
-					if (Utils.isLong(args[2]) == true && Long.valueOf(args[2]) >= 2147483647) {
+					if (Utils.isLong(args[2]) == true && Long.valueOf(args[2]) >= Integer.MAX_VALUE) {
 						p.sendMessage(PluginTag + ChatColor.GRAY
 								+ " You can not enter a number larger than 2147483647");
 						return true;
@@ -345,7 +345,7 @@ public class Tokens implements CommandExecutor {
 				// With no "gui" key, remove sends no reply.
 				if (Main.pl.getConfig().contains("gui") == true) {
 					if (Utils.isInt(args[2]) == false) {
-						if (Utils.isLong(args[2]) == true && Long.valueOf(args[2]) >= 2147483647) {
+						if (Utils.isLong(args[2]) == true && Long.valueOf(args[2]) >= Integer.MAX_VALUE) {
 							sender.sendMessage(PluginTag + ChatColor.GRAY
 									+ " You can not enter a number larger than 2147483647");
 							return true;
