@@ -14,8 +14,7 @@ public class Utils {
 		if (Main.pl.getConfig().contains(UUID1 + ".tokens") == false) {
 			return 0;
 		}
-		int Tokens = Main.pl.getConfig().getInt(UUID1 + ".tokens");
-		return Tokens;
+		return Main.pl.getConfig().getInt(UUID1 + ".tokens");
 	}
 
 	public static void addTokens(int Amount, Player p) {
